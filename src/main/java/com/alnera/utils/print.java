@@ -1,0 +1,10 @@
+package com.alnera.utils;
+
+import android.util.Log;
+
+public class print {
+
+    public static void message(String text) {
+        Log.d("print", text);
+    }
+}

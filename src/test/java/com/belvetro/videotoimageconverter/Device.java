@@ -1,0 +1,75 @@
+package com.belvetro.videotoimageconverter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.VideoView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The device's part under Robolectric: real videos made and measured with the machine's ffmpeg,
+ * and the screen opened and prepared as the file picker and the player would.
+ */
+public class Device {
+
+    public static String makeVideo(File dir, int seconds) throws Exception {
+        File video = new File(dir, "clip.mp4");
+        exec("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "testsrc=duration=" + seconds + ":size=160x120:rate=5", "-pix_fmt", "yuv420p", video.getPath());
+        return video.getPath();
+    }
+
+    public static int durationMs(String path) throws Exception {
+        String seconds = exec("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "default=nw=1:nk=1", path);
+        return (int) Math.round(Double.parseDouble(seconds.trim()) * 1000);
+    }
+
+    /** Opens MainActivityMain as the screen before it would, and prepares its video. */
+    public static MainActivityMain start(String path) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.belvetro.videotoimageconverter",
+                MainActivityMain.class.getName())
+                .putExtra("videoPath", path).putExtra("title", new File(path).getName());
+        MainActivityMain activity = Robolectric.buildActivity(MainActivityMain.class, intent).setup().get();
+        int ms = new File(path).exists() ? durationMs(path) : 10000;
+        VideoView view = activity.findViewById(R.id.fullvideoview);
+        shadowOf(view).setDuration(ms);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(path);
+        player.prepare();
+        shadowOf(view).getOnPreparedListener().onPrepared(player);
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Background work (ffmpeg, AsyncTask) runs on real threads; its results land on the main looper. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    private static String exec(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (process.waitFor() != 0) {
+            throw new IllegalStateException(output);
+        }
+        return output;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the mobile ads SDK, which is not rebuilt here: with no ad network, requests are
+// taken and no ad ever loads.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+}
