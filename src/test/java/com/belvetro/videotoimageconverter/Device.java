@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 import android.widget.VideoView;
 
 import org.robolectric.Robolectric;
@@ -34,13 +35,16 @@ public class Device {
         return (int) Math.round(Double.parseDouble(seconds.trim()) * 1000);
     }
 
-    /** Opens MainActivityMain as the screen before it would, and prepares its video. */
-    public static MainActivityMain start(String path) throws Exception {
+    /** Opens MainActivityMain as the screen before it would, on a video path and its name. */
+    public static MainActivityMain open(String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.belvetro.videotoimageconverter",
                 MainActivityMain.class.getName())
                 .putExtra("videoPath", path).putExtra("title", new File(path).getName());
-        MainActivityMain activity = Robolectric.buildActivity(MainActivityMain.class, intent).setup().get();
-        int ms = new File(path).exists() ? durationMs(path) : 10000;
+        return Robolectric.buildActivity(MainActivityMain.class, intent).setup().get();
+    }
+
+    /** The player's part: the video is prepared and reports a duration of ms. */
+    public static MainActivityMain prepare(MainActivityMain activity, String path, int ms) throws Exception {
         VideoView view = activity.findViewById(R.id.fullvideoview);
         shadowOf(view).setDuration(ms);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 0));
@@ -50,6 +54,12 @@ public class Device {
         shadowOf(view).getOnPreparedListener().onPrepared(player);
         idle();
         return activity;
+    }
+
+    /** Clicks and idles: the binder's debouncing listener takes no click until the looper ran. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
     }
 
     public static void idle() {

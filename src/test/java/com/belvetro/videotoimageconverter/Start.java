@@ -26,7 +26,8 @@ public class Start {
         if (video == null) {
             throw new IllegalArgumentException("name a video: -Dvideo=PATH");
         }
-        MainActivityMain activity = Device.start(new File(video).getAbsolutePath());
+        String path = new File(video).getAbsolutePath();
+        MainActivityMain activity = Device.prepare(Device.open(path), path, Device.durationMs(path));
         RangeBar rangeBar = activity.findViewById(R.id.rangebar1);
         System.out.println("Title: " + ((TextView) activity.findViewById(R.id.titletext)).getText());
         System.out.println("Range: " + rangeBar.getLeftIndex() + " s to " + rangeBar.getRightIndex() + " s");
