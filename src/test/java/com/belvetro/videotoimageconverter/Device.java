@@ -14,6 +14,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -37,6 +40,7 @@ public class Device {
 
     /** Opens MainActivityMain as the screen before it would, on a video path and its name. */
     public static MainActivityMain open(String path) {
+        clean();
         Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.belvetro.videotoimageconverter",
                 MainActivityMain.class.getName())
                 .putExtra("videoPath", path).putExtra("title", new File(path).getName());
@@ -53,6 +57,29 @@ public class Device {
         player.prepare();
         shadowOf(view).getOnPreparedListener().onPrepared(player);
         idle();
+        return activity;
+    }
+
+    /** Empties the scratch and saved folders, which outlive a test in Robolectric's sandbox. */
+    public static void clean() {
+        for (String dir : new String[]{MainActivityMain.DEFAULT_PATH, MainActivityMain.DEFAULT_PATH_MAIN}) {
+            File[] files = new File(dir).listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                files[i].delete();
+            }
+        }
+    }
+
+    /** Puts the named images into the scratch folder and lists them as a finished conversion does. */
+    public static MainActivityMain listImages(String... names) throws Exception {
+        MainActivityMain activity = open("/videos/holiday.mp4");
+        new File(MainActivityMain.DEFAULT_PATH).mkdirs();
+        for (String name : names) {
+            Files.copy(Paths.get("src/main/res/drawable/play.png"), Paths.get(MainActivityMain.DEFAULT_PATH, name),
+                    StandardCopyOption.REPLACE_EXISTING);
+        }
+        activity.OnComplete(MainActivityMain.DEFAULT_PATH);
+        idleUntil(() -> activity.saveImage.getVisibility() == View.VISIBLE);
         return activity;
     }
 
