@@ -7,6 +7,6 @@ import java.io.File;
 public class GeneralUtils {
 
     public static boolean checkIfFileExistAndNotEmpty(String path) {
-        return path != null && new File(path).length() > 0;
+        return path != null && new File(path).isFile() && new File(path).length() > 0;
     }
 }
