@@ -5,7 +5,6 @@ package com.google.android.gms.ads.reward;
 import com.google.android.gms.ads.AdRequest;
 
 public class RewardedVideoAd {
-    private RewardedVideoAdListener listener;
 
     public void loadAd(String adUnitId, AdRequest request) {
     }
@@ -15,7 +14,6 @@ public class RewardedVideoAd {
     }
 
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
-        this.listener = listener;
     }
 
     public void show() {
