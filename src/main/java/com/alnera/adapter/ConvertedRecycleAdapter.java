@@ -145,8 +145,8 @@ public class ConvertedRecycleAdapter extends RecyclerView.Adapter<ConvertedRecyc
 
     /**
      * Keeps the folder and the type, and replaces the base name. For example, /dcim/clip.jpg with
-     * type jpg and new name a becomes /dcim/a.jpg. The list is updated only when renameTo
-     * succeeds. Both the old and the new path are then scanned.
+     * type jpg and new name a becomes /dcim/a.jpg. The list is updated only when no file has the
+     * new path and renameTo succeeds. Both the old and the new path are then scanned.
      */
     private void rename(int id, String newName) {
         String nameFile = (listItems.get(id).getName());
@@ -160,7 +160,7 @@ public class ConvertedRecycleAdapter extends RecyclerView.Adapter<ConvertedRecyc
                 + typeFile;
         Log.i("myLog", pathNew);
         File to = new File(pathNew);
-        if (from.renameTo(to)) {
+        if (!to.exists() && from.renameTo(to)) {
             (listItems.get(id)).setName(newName);
             (listItems.get(id)).setPath(pathNew);
             notifyDataSetChanged();
@@ -257,8 +257,8 @@ public class ConvertedRecycleAdapter extends RecyclerView.Adapter<ConvertedRecyc
 
     private void play(VideoFile file) {
         try {
-            Intent playVideo = new Intent(Intent.ACTION_VIEW, Uri.parse(file.getPath().trim()));
-            playVideo.setDataAndType(Uri.parse(file.getPath().trim()), "image/*");
+            Intent playVideo = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(file.getPath().trim())));
+            playVideo.setDataAndType(Uri.fromFile(new File(file.getPath().trim())), "image/*");
             context.startActivity(playVideo);
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,10 +50,12 @@ import com.netcompss.ffmpeg4android.GeneralUtils;
 import com.skydoves.elasticviews.ElasticImageView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 import net.video.trimmer.util.TimeUtils;
 import net.video.trimmer.util.Utils;
@@ -234,7 +236,7 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
             // on.
             String outFilepathdesti =
                     DEFAULT_PATH
-                            + Utils.getFileName(videoUrl).replaceAll("." + Utils.getFileExt(videoUrl), "")
+                            + Utils.getFileName(videoUrl).replaceAll(Pattern.quote("." + Utils.getFileExt(videoUrl)) + "$", "")
                             + "%04d"
                             + "." + imageFormate;
             // Pin indices are whole seconds. With left 10 and right 40, ffmpeg gets -ss 10 -t 30.
@@ -660,22 +662,30 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
         saveImage.setVisibility(View.GONE);
     }
 
-    private String getVideoHeightWidth(String mVideoPath) {
+    private String getVideoHeightWidth(String mVideoPath) throws IOException {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(mVideoPath);
-        // Throws if the metadata entry is absent; InfoDialog catches it.
-        int mVideoHeight = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        int mVideoWidth = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        return mVideoWidth + "x" + mVideoHeight;
+        try {
+            mediaMetadataRetriever.setDataSource(mVideoPath);
+            // Throws if the metadata entry is absent; InfoDialog catches it.
+            int mVideoHeight = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            int mVideoWidth = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            return mVideoWidth + "x" + mVideoHeight;
+        } finally {
+            mediaMetadataRetriever.release();
+        }
     }
 
-    private String getVideoBitrate(String mVideoPath) {
+    private String getVideoBitrate(String mVideoPath) throws IOException {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(mVideoPath);
-        int bitrate = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
-        // bps to kbps: 2,500,000 gives "2500k", which InfoDialog shows as "2500kbps".
-        bitrate = bitrate / 1000;
-        return bitrate + "k";
+        try {
+            mediaMetadataRetriever.setDataSource(mVideoPath);
+            int bitrate = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+            // bps to kbps: 2,500,000 gives "2500k", which InfoDialog shows as "2500kbps".
+            bitrate = bitrate / 1000;
+            return bitrate + "k";
+        } finally {
+            mediaMetadataRetriever.release();
+        }
     }
 
     /**

@@ -65,6 +65,7 @@ public class SavedImagesTest {
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/*", view.getType());
+        assertEquals("file", view.getData().getScheme());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         Device.click(row.findViewById(R.id.iv_studio_thumb));
@@ -72,7 +73,7 @@ public class SavedImagesTest {
     }
 
     @Test
-    public void renameKeepsTheFolderAndTypeAndABlankNameIsRefused() throws Exception {
+    public void renameKeepsTheFolderAndTypeAndABlankOrTakenNameIsRefused() throws Exception {
         ConvertedVideos screen = open("a.png");
         menu(screen, 0);
         rename(screen, "  ");
@@ -85,6 +86,11 @@ public class SavedImagesTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         Device.idle();
         assertEquals("sunset", ((TextView) list.getChildAt(0).findViewById(R.id.tv_studio_name)).getText());
+
+        new File(MainActivityMain.DEFAULT_PATH_MAIN, "taken.png").createNewFile();
+        menu(screen, 0);
+        rename(screen, "taken");
+        assertTrue(new File(MainActivityMain.DEFAULT_PATH_MAIN, "sunset.png").exists());
     }
 
     @Test
