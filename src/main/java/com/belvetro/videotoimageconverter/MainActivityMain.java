@@ -55,7 +55,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.regex.Pattern;
 
 import net.video.trimmer.util.TimeUtils;
 import net.video.trimmer.util.Utils;
@@ -236,7 +235,7 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
             // on.
             String outFilepathdesti =
                     DEFAULT_PATH
-                            + Utils.getFileName(videoUrl).replaceAll(Pattern.quote("." + Utils.getFileExt(videoUrl)) + "$", "")
+                            + FileUtils.getFileName(Utils.getFileName(videoUrl))
                             + "%04d"
                             + "." + imageFormate;
             // Pin indices are whole seconds. With left 10 and right 40, ffmpeg gets -ss 10 -t 30.
