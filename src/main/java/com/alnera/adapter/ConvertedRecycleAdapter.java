@@ -291,10 +291,10 @@ public class ConvertedRecycleAdapter extends RecyclerView.Adapter<ConvertedRecyc
 
         public MyViewHolder(View view) {
             super(view);
-            iv_studio_thumb = (ImageView) view.findViewById(R.id.iv_studio_thumb);
-            tv_studio_name = (TextView) view.findViewById(R.id.tv_studio_name);
+            iv_studio_thumb = view.findViewById(R.id.iv_studio_thumb);
+            tv_studio_name = view.findViewById(R.id.tv_studio_name);
 
-            overflow = (ImageView) view.findViewById(R.id.overflow);
+            overflow = view.findViewById(R.id.overflow);
         }
     }
 }

@@ -110,8 +110,8 @@ public class RecycleAdapterCheck extends RecyclerView.Adapter<RecycleAdapterChec
 
         public MyViewHolder(View view) {
             super(view);
-            checkbox = (CheckBox) view.findViewById(R.id.cb);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+            checkbox = view.findViewById(R.id.cb);
+            thumbnail = view.findViewById(R.id.thumbnail);
         }
     }
 }

@@ -5,8 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.skydoves.elasticviews.ElasticImageView;
-
 /**
  * Binds the play/pause and save buttons to their fields and wires four click handlers.
  * findRequiredView fails if a view id is missing from the layout.
@@ -16,8 +14,8 @@ public class MainActivityMain$$ViewBinder<T extends MainActivityMain> implements
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.playPause, "field 'playPauseBtn' and method 'playPauseClick'");
-        target.playPauseBtn = (ElasticImageView) finder.castView(view, R.id.playPause, "field 'playPauseBtn'");
+        view = finder.findRequiredView(source, R.id.playPause, "field 'playPauseBtn' and method 'playPauseClick'");
+        target.playPauseBtn = finder.castView(view, R.id.playPause, "field 'playPauseBtn'");
         // The debouncing listener drops further clicks until the current one has been handled, so
         // a double tap does not run the handler twice.
         view.setOnClickListener(
@@ -28,8 +26,8 @@ public class MainActivityMain$$ViewBinder<T extends MainActivityMain> implements
                     }
                 });
 
-        view = (View) finder.findRequiredView(source, R.id.saveImage, "field 'saveImage' and method 'saveImageClick'");
-        target.saveImage = (ElasticImageView) finder.castView(view, R.id.saveImage, "field 'saveImage'");
+        view = finder.findRequiredView(source, R.id.saveImage, "field 'saveImage' and method 'saveImageClick'");
+        target.saveImage = finder.castView(view, R.id.saveImage, "field 'saveImage'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -38,7 +36,7 @@ public class MainActivityMain$$ViewBinder<T extends MainActivityMain> implements
                     }
                 });
 
-        view = (View) finder.findRequiredView(source, R.id.info, "method 'infoDialog'");
+        view = finder.findRequiredView(source, R.id.info, "method 'infoDialog'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
@@ -47,7 +45,7 @@ public class MainActivityMain$$ViewBinder<T extends MainActivityMain> implements
                     }
                 });
 
-        view = (View) finder.findRequiredView(source, R.id.confirm, "method 'confirmDialog'");
+        view = finder.findRequiredView(source, R.id.confirm, "method 'confirmDialog'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override

@@ -146,10 +146,10 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
         ButterKnife.bind(this);
         adControllerPanel_test = new AdControllerPanel_test(this);
         adControllerPanel_test.LoadRewardVideo(this);
-        add_lay = (LinearLayout) findViewById(R.id.layout_adview);
-        titletext = (TextView) findViewById(R.id.titletext);
-        rangebar = (RangeBar) findViewById(R.id.rangebar1);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        add_lay = findViewById(R.id.layout_adview);
+        titletext = findViewById(R.id.titletext);
+        rangebar = findViewById(R.id.rangebar1);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -419,8 +419,8 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
         // Defaults used until the user picks: one image every 5 seconds, as png.
         imageCount = 5;
         imageFormate = "png";
-        AwesomeSpinner videoSizeSpinner = (AwesomeSpinner) findViewById(R.id.videoSize);
-        AwesomeSpinner imageFormateSpinner = (AwesomeSpinner) findViewById(R.id.videoQuality);
+        AwesomeSpinner videoSizeSpinner = findViewById(R.id.videoSize);
+        AwesomeSpinner imageFormateSpinner = findViewById(R.id.videoQuality);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.imagePerMin, android.R.layout.simple_spinner_item);
         ArrayAdapter<CharSequence> imageFormateadapter = ArrayAdapter.createFromResource(this, R.array.imageFormat, android.R.layout.simple_spinner_item);
         videoSizeSpinner.setAdapter(adapter, 0);
@@ -483,7 +483,7 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
     }
 
     private void initUI() {
-        videoPlayer = (VideoView) findViewById(R.id.fullvideoview);
+        videoPlayer = findViewById(R.id.fullvideoview);
         MediaController mc = new MediaController(MainActivityMain.this);
         mc.setAnchorView(videoPlayer);
         // No built-in controls; playback is driven by the play/pause button and the range bar.
@@ -512,7 +512,7 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
                 });
                 // Duration in whole seconds, so each tick index is one second. For example 95,400
                 // ms gives ticks 0 to 95.
-                int duration = (int) videoPlayer.getDuration() / 1000;
+                int duration = videoPlayer.getDuration() / 1000;
                 rangebar.setEnabled(true);
 
                 rangebar.setTickStart(0f);
@@ -747,7 +747,7 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
 
     private void loadRecycleView() {
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_check);
+        recyclerView = findViewById(R.id.recycler_view_check);
         // One row scrolling sideways.
         GridLayoutManager manager = new GridLayoutManager(con, 1, GridLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
