@@ -88,7 +88,7 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
     private int seekMove = 0;
     private boolean rangeBarUserAction = false;
     private LinearLayout add_lay;
-    private int imageCount;
+    private int secondsPerImage;
     private String imageFormate = "";
     private ArrayList<ImageFile> allTempImage;
     private RecycleAdapterCheck adapter;
@@ -239,13 +239,14 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
                             + "%04d"
                             + "." + imageFormate;
             // Pin indices are whole seconds. With left 10 and right 40, ffmpeg gets -ss 10 -t 30.
-            int beginS = rangebar.getRightIndex() - rangebar.getLeftIndex();
+            int durationS = rangebar.getRightIndex() - rangebar.getLeftIndex();
             int startS = rangebar.getLeftIndex();
             obj.setmDestinationFilePath(outFilepathdesti, titletext.getText().toString());
 
-            // -r 1/imageCount writes one image every imageCount seconds; -an drops audio and -y
-            // overwrites. With imageCount 12, a 30 second range gives about 2 or 3 images.
-            obj.executeCommands(new String[]{"ffmpeg", "-y", "-i", videoUrl, "-strict", "experimental", "-an", "-r", "1/" + imageCount, "-ss", Integer.toString(startS), "-t", Integer.toString(beginS), outFilepathdesti});
+            // -r 1/secondsPerImage writes one image every secondsPerImage seconds; -an drops audio
+            // and -y overwrites. With secondsPerImage 12, a 30 second range gives about 2 or 3
+            // images.
+            obj.executeCommands(new String[]{"ffmpeg", "-y", "-i", videoUrl, "-strict", "experimental", "-an", "-r", "1/" + secondsPerImage, "-ss", Integer.toString(startS), "-t", Integer.toString(durationS), outFilepathdesti});
         } else {
             Toast.makeText(getApplicationContext(), videoUrl + " not found", Toast.LENGTH_LONG).show();
         }
@@ -384,9 +385,9 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
                         // The extension check ignores case; any other file type is skipped.
                         if (fileNameExtension.toLowerCase().equals("png") || fileNameExtension.toLowerCase().equals("jpg")) {
                             fileName = FileUtils.getFileName(fileName);
-                            String m_strVideoPath = f.getPath();
-                            final Date m_strVideoLastModified = FileUtils.getFileLastModified(m_strVideoPath);
-                            listItems.add(new ImageFile(fileName, fileNameExtension, m_strVideoPath, false, m_strVideoLastModified));
+                            String imagePath = f.getPath();
+                            final Date imageLastModified = FileUtils.getFileLastModified(imagePath);
+                            listItems.add(new ImageFile(fileName, fileNameExtension, imagePath, false, imageLastModified));
                         } else {
                             Log.d("myLog", "Do not add");
                         }
@@ -417,7 +418,7 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
 
     private void spinnerCall() {
         // Defaults used until the user picks: one image every 5 seconds, as png.
-        imageCount = 5;
+        secondsPerImage = 5;
         imageFormate = "png";
         AwesomeSpinner videoSizeSpinner = findViewById(R.id.videoSize);
         AwesomeSpinner imageFormateSpinner = findViewById(R.id.videoQuality);
@@ -453,8 +454,8 @@ public class MainActivityMain extends AppCompatActivity implements RenderingMode
             public void onItemSelected(int position, String itemAtPosition) {
                 // The spinner value is images per minute, turned into seconds between images with
                 // integer division: "12" gives 5, "7" gives 8.
-                imageCount = 60 / Integer.parseInt(itemAtPosition);
-                print.message("imageCount" + imageCount);
+                secondsPerImage = 60 / Integer.parseInt(itemAtPosition);
+                print.message("secondsPerImage" + secondsPerImage);
             }
         });
 
