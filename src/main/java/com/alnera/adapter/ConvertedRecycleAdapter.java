@@ -57,9 +57,7 @@ public class ConvertedRecycleAdapter extends RecyclerView.Adapter<ConvertedRecyc
 
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View view = inflater.inflate(R.layout.converted_imageview, parent, false);
-        final MyViewHolder holder = new MyViewHolder(view);
-
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -149,8 +147,8 @@ public class ConvertedRecycleAdapter extends RecyclerView.Adapter<ConvertedRecyc
      * new path and renameTo succeeds. Both the old and the new path are then scanned.
      */
     private void rename(int id, String newName) {
-        String nameFile = (listItems.get(id).getName());
-        String pathFile = (listItems.get(id).getPath());
+        String nameFile = listItems.get(id).getName();
+        String pathFile = listItems.get(id).getPath();
         String typeFile = listItems.get(id).getType();
 
         File from = new File(pathFile);
@@ -161,8 +159,8 @@ public class ConvertedRecycleAdapter extends RecyclerView.Adapter<ConvertedRecyc
         Log.i("myLog", pathNew);
         File to = new File(pathNew);
         if (!to.exists() && from.renameTo(to)) {
-            (listItems.get(id)).setName(newName);
-            (listItems.get(id)).setPath(pathNew);
+            listItems.get(id).setName(newName);
+            listItems.get(id).setPath(pathNew);
             notifyDataSetChanged();
             Toast.makeText(context, context.getResources().getString(R.string.rename) + " "
                             + nameFile
@@ -240,13 +238,13 @@ public class ConvertedRecycleAdapter extends RecyclerView.Adapter<ConvertedRecyc
      * unchanged.
      */
     private void delete(int id) {
-        String nameFile = (listItems.get(id).getName());
-        String pathFile = (listItems.get(id).getPath());
+        String nameFile = listItems.get(id).getName();
+        String pathFile = listItems.get(id).getPath();
 
         if (FileUtils.deleteFile(pathFile)) {
             // The deleted path is scanned so the media index drops the entry.
             MediaScannerConnection.scanFile(context, new String[]{pathFile}, null, null);
-            (listItems).remove(id);
+            listItems.remove(id);
             // refreshing the list
             notifyDataSetChanged();
             Toast.makeText(context, context.getResources().getString(R.string.delete) + " " + nameFile, Toast.LENGTH_SHORT).show();
