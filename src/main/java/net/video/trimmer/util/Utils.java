@@ -1,6 +1,5 @@
 package net.video.trimmer.util;
 
-import com.alnera.utils.FileUtils;
 import com.belvetro.videotoimageconverter.MainActivityMain;
 
 import java.io.File;
@@ -13,10 +12,6 @@ public class Utils {
      */
     public static String getFileName(String path) {
         return new File(path).getName();
-    }
-
-    public static String getFileExt(String path) {
-        return FileUtils.getFileType(path);
     }
 
     public static long getFileSize(String path) {
