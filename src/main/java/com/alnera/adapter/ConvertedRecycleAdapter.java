@@ -255,8 +255,9 @@ public class ConvertedRecycleAdapter extends RecyclerView.Adapter<ConvertedRecyc
 
     private void play(VideoFile file) {
         try {
-            Intent playVideo = new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(file.getPath().trim())));
-            playVideo.setDataAndType(Uri.fromFile(new File(file.getPath().trim())), "image/*");
+            Uri imageUri = Uri.fromFile(new File(file.getPath().trim()));
+            Intent playVideo = new Intent(Intent.ACTION_VIEW, imageUri);
+            playVideo.setDataAndType(imageUri, "image/*");
             context.startActivity(playVideo);
         } catch (Exception e) {
             e.printStackTrace();
